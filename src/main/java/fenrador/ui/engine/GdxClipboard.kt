@@ -1,14 +1,16 @@
 package fenrador.ui.engine
 
+import com.badlogic.gdx.Gdx
+
 /**
- * Reads always return null and writes are dropped, so copy and paste do nothing.
+ * Reads and writes the system clipboard.
  */
 class GdxClipboard : Clipboard {
     override var content: String?
         get() {
-            return null
+            return Gdx.app.clipboard.contents
         }
         set(value) {
-
+            Gdx.app.clipboard.contents = value
         }
 }

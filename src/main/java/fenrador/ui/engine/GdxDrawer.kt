@@ -110,12 +110,14 @@ class GdxDrawer(val yDown: Boolean, val supplier: GdxSupplier) : Drawer {
         val sourcePosition = bitmap.region.min
         val sourceSize = bitmap.region.dimension
 
-        // The u and v coordinates are divided by the region's own size, not by the texture's size,
-        // and the last texel is sized - 1, so a region at 0 with size 4 gives u 0 and u2 0.75.
-        val u = sourcePosition.x.toFloat() / sourceSize.x
-        val u2 = (sourcePosition.x + sourceSize.x - 1).toFloat() / sourceSize.x
-        val v = sourcePosition.y.toFloat() / sourceSize.y
-        val v2 = (sourcePosition.y + sourceSize.y - 1).toFloat() / sourceSize.y
+        val textureSize = Vector2i(deviceImage.texture.width, deviceImage.texture.height)
+
+        // The u and v coordinates are texel edges divided by the texture's size, so a region at 0
+        // with size 4 in a texture 8 wide gives u 0 and u2 0.5.
+        val u = sourcePosition.x.toFloat() / textureSize.x
+        val u2 = (sourcePosition.x + sourceSize.x).toFloat() / textureSize.x
+        val v = sourcePosition.y.toFloat() / textureSize.y
+        val v2 = (sourcePosition.y + sourceSize.y).toFloat() / textureSize.y
         region.textureCoords[0] = u
         region.textureCoords[1] = v
         region.textureCoords[2] = u2
@@ -241,8 +243,11 @@ class GdxDrawer(val yDown: Boolean, val supplier: GdxSupplier) : Drawer {
         }
     }
 
+    /**
+     * The layout's height ends at the last baseline, so the descent (negative) is added below it.
+     */
     private fun BitmapFont.getLayoutHeight(layout: GlyphLayout): Double {
-        return layout.height.toDouble()
+        return (layout.height - data.descent).toDouble()
     }
 
     override fun layout(font: Font, value: String, size: Vector2d, horizontalAlign: Align, verticalAlign: Align, wrap: Boolean):

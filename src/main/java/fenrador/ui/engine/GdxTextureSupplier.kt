@@ -6,6 +6,7 @@ import fenrador.math.axis_aligned.Box2i
 import fenrador.math.vector.Vector2i
 import fenrador.misc.Disposable
 import fenrador.ui.source.BitmapData
+import fenrador.ui.source.BitmapEncoded
 import fenrador.ui.source.BitmapFile
 import fenrador.ui.source.BitmapSource
 import com.badlogic.gdx.graphics.Pixmap
@@ -37,6 +38,7 @@ class GdxTextureSupplier : Disposable {
             when (source) {
                 is BitmapFile -> prepareTexture(Texture(toGdxFile(source.file), mipMap), smooth, mipMap)
                 is BitmapData -> prepareTexture(Texture(source.map.toPixmap(), mipMap), smooth, mipMap)
+                is BitmapEncoded -> prepareTexture(Texture(Pixmap(source.bytes, 0, source.bytes.size), mipMap), smooth, mipMap)
                 else -> unknownTexture
             }
         }

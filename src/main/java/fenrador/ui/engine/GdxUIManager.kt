@@ -83,6 +83,7 @@ class GdxUIManager(
      */
     private fun updateNode(node: UINode, tick: kotlin.Double, parentAbsolutePosition: Vector2d) {
         val absolutePosition = node.placement.position + parentAbsolutePosition
+        node.placement.absolutePosition = absolutePosition
 
         node.children.forEach { child ->
             updateNode(child, tick, absolutePosition)
@@ -133,7 +134,7 @@ class GdxUIManager(
             Gdx.graphics.isContinuousRendering = !slowMode
         })
 
-        timer(period = 1000) {
+        timer(daemon = true, period = 1000) {
             if (on1FPSMode.value) {
                 Gdx.graphics.requestRendering()
             }

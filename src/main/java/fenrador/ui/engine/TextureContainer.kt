@@ -18,8 +18,9 @@ class TextureContainer(override val source: BitmapSource, val texture: Texture, 
     private var captured: Pixmap? = null
 
     override fun get(position: Vector2i): Color {
-        // The pixmap is taken from the texture data once and kept for later reads.
-        val pixmap = captured ?: texture.textureData.consumePixmap()
+        // The pixmap is taken from the texture data once and kept for later reads; file data was
+        // consumed by the upload, so it is prepared again.
+        val pixmap = captured ?: texture.textureData.apply { if (!isPrepared) prepare() }.consumePixmap()
         captured = pixmap
 
         // Positions are relative to the region: min (8,4) plus (1,2) reads pixel (9,6).

@@ -41,8 +41,7 @@ class GdxScene(node: UINode):UIComponent(node), Graphic {
 		environment.set(ColorAttribute(ColorAttribute.AmbientLight, 0.4f, 0.4f, 0.4f, 1f))
 		environment.add(DirectionalLight().set(0.8f, 0.8f, 0.8f, -1f, -0.8f, -0.2f))
 
-		// The aspect ratio comes from the full window size, not the canvas, so a canvas with
-		// different proportions shows the scene stretched.
+		// The viewport starts at the window size and takes the canvas size on every draw.
 		camera = PerspectiveCamera(67f, Gdx.graphics.width.toFloat(), Gdx.graphics.height.toFloat())
 		camera.position.set(7f, 7f, 7f)
 		camera.lookAt(0f, 0f, 0f)
@@ -79,6 +78,9 @@ class GdxScene(node: UINode):UIComponent(node), Graphic {
 
 		val canvasPosition = position.roundToVector2i()
 		val canvasSize = size.roundToVector2i()
+		camera.viewportWidth = canvasSize.x.toFloat()
+		camera.viewportHeight = canvasSize.y.toFloat()
+		camera.update()
 
 		// GL viewport origin is bottom-left, so the y coordinate is flipped
 		Gdx.gl.glViewport(canvasPosition.x, screenSize.y - canvasSize.y - canvasPosition.y, canvasSize.x, canvasSize.y)

@@ -1,0 +1,3 @@
+package fenrador.file
+
+data class FileReference(val path: String)

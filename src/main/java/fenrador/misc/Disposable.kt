@@ -1,0 +1,5 @@
+package fenrador.misc
+
+fun interface Disposable {
+    fun dispose()
+}

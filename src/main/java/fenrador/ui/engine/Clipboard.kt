@@ -1,0 +1,5 @@
+package fenrador.ui.engine
+
+interface Clipboard {
+    var content: String?
+}

@@ -1,0 +1,5 @@
+package fenrador.ui.font
+
+enum class FontWeight {
+    NORMAL
+}

@@ -1,0 +1,5 @@
+package fenrador.ui.layout
+
+enum class Layout {
+    SCREEN
+}

@@ -1,0 +1,3 @@
+package fenrador.ui.source
+
+interface FontSource
