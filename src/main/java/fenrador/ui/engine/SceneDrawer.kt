@@ -51,8 +51,13 @@ object SceneDrawer {
         drawer.drawTriangle(Triangle(min, max, Vector2d(min.x, max.y)), color)
     }
 
+    /**
+     * One pixel wide, on the area's edge pixels.
+     */
     private fun outline(drawer: Drawer, min: Vector2d, max: Vector2d, color: Vector4d) {
-        val corners = listOf(min, Vector2d(max.x, min.y), max, Vector2d(min.x, max.y))
+        val inner = min + Vector2d(0.5, 0.5)
+        val outer = max - Vector2d(0.5, 0.5)
+        val corners = listOf(inner, Vector2d(outer.x, inner.y), outer, Vector2d(inner.x, outer.y))
         corners.forEachIndexed { index, corner -> drawer.drawLine(corner, corners[(index + 1) % 4], color, 1.0) }
     }
 }
