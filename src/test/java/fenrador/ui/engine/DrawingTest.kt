@@ -44,7 +44,6 @@ class DrawingTest {
         val drawer = ui.manager.drawer
         val node = ui.node(40, 40, 100, 80, name = "A")
         ui.node(20, 20, 40, 40, node, "B")
-        val flags = listOf(drawer.onDebugSelfArea, drawer.onDebugSelfBorder, drawer.onDebugSelfGap, drawer.onDebugChildrenArea, drawer.onDebugName)
         assertTrue(ui.render().inkRows(0, 0, WIDTH, HEIGHT).isEmpty())
         // Per flag: a pixel that its overlay lights, and one that it leaves dark.
         val expected = listOf(
@@ -54,12 +53,14 @@ class DrawingTest {
             drawer.onDebugChildrenArea to listOf(Vector2i(60, 80), Vector2i(50, 50)),
             drawer.onDebugName to listOf(null, Vector2i(80, 95))
         )
+        val flags = expected.map { it.first }
         for ((flag, pixels) in expected) {
             flags.forEach { it.value = it === flag }
             val frame = ui.render()
-            pixels[0]?.let { assertNotEquals(0, frame.rgb(it.x, it.y), "$it under $flag") }
-            pixels[1]?.let { assertEquals(0, frame.rgb(it.x, it.y), "$it under $flag") }
+            pixels[0]?.let { assertNotEquals(0, frame.rgb(it.x, it.y), "$it with flag ${flags.indexOf(flag)}") }
+            pixels[1]?.let { assertEquals(0, frame.rgb(it.x, it.y), "$it with flag ${flags.indexOf(flag)}") }
         }
+        // The name flag is left on: B's name stands at its top-left corner.
         assertTrue(ui.render().inkRows(60, 60, 15, 15).isNotEmpty())
     }
 
