@@ -19,21 +19,21 @@ object SceneDrawer {
     private fun drawNode(drawer: Drawer, node: UINode, debugMode: DebugMode) {
         val position = node.placement.absolutePosition
         val size = node.placement.size
+        val end = position + size
         drawer.scissor = Box2i.byDimension(position.roundToVector2i(), size.roundToVector2i())
         node.graphic?.draw(drawer, position, size)
         node.children.forEach { drawNode(drawer, it, debugMode) }
 
         drawer.scissor = null
         val skin = debugMode.skin
-        if (debugMode.selfArea) fill(drawer, position, position + size, skin.selfArea)
-        if (debugMode.selfBorder) outline(drawer, position, position + size, skin.selfBorder)
+        if (debugMode.selfArea) fill(drawer, position, end, skin.selfArea)
+        if (debugMode.selfBorder) outline(drawer, position, end, skin.selfBorder)
         if (node.children.isNotEmpty() && (debugMode.selfGap || debugMode.childrenArea)) {
             val min = node.children.map { it.placement.absolutePosition }
                 .reduce { a, b -> Vector2d(minOf(a.x, b.x), minOf(a.y, b.y)) }
             val max = node.children.map { it.placement.absolutePosition + it.placement.size }
                 .reduce { a, b -> Vector2d(maxOf(a.x, b.x), maxOf(a.y, b.y)) }
             if (debugMode.selfGap) {
-                val end = position + size
                 val innerMin = Vector2d(min.x.coerceIn(position.x, end.x), min.y.coerceIn(position.y, end.y))
                 val innerMax = Vector2d(max.x.coerceIn(innerMin.x, end.x), max.y.coerceIn(innerMin.y, end.y))
                 fill(drawer, position, Vector2d(end.x, innerMin.y), skin.selfGap)
