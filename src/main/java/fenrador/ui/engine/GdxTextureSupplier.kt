@@ -77,5 +77,7 @@ class GdxTextureSupplier : Disposable {
             it.dispose()
         }
         bitmapCache.clear()
+        textureCache.clear()
+        unknownTexture.dispose()
     }
 }

@@ -19,6 +19,7 @@ import fenrador.ui.skin.UISkin
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Camera
 import com.badlogic.gdx.graphics.GL20
+import java.util.Timer
 import kotlin.concurrent.timer
 
 class GdxUIManager(
@@ -52,6 +53,7 @@ class GdxUIManager(
 
     val onDebugInput = StorageSignal(false)
     val on1FPSMode = StorageSignal(false)
+    private val slowModeTimer: Timer
 
     private fun update(tick: kotlin.Double) {
         // The root is resized to the window before traversal, so layout in this frame sees the
@@ -129,12 +131,12 @@ class GdxUIManager(
 
 
         // In slow mode continuous rendering stops, and the timer below requests one frame every
-        // 1000 ms, so about one frame per second is drawn.
+        // 1000 ms, so about one frame per second is drawn. dispose cancels the timer.
         on1FPSMode.then({ slowMode ->
             Gdx.graphics.isContinuousRendering = !slowMode
         })
 
-        timer(daemon = true, period = 1000) {
+        slowModeTimer = timer(daemon = true, period = 1000) {
             if (on1FPSMode.value) {
                 Gdx.graphics.requestRendering()
             }
@@ -143,6 +145,7 @@ class GdxUIManager(
 
 
     override fun dispose() {
+        slowModeTimer.cancel()
         drawer.dispose()
     }
 }

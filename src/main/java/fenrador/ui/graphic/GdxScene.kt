@@ -62,6 +62,10 @@ class GdxScene(node: UINode):UIComponent(node), Graphic {
 		)
 		val instance = ModelInstance(model)
 		instances.add(instance)
+		components.add {
+			modelBatch.dispose()
+			model.dispose()
+		}
 	}
 
 

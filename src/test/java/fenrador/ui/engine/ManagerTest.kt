@@ -53,11 +53,16 @@ class ManagerTest {
     }
 
     @Test
-    fun `closing the window disposes the manager`() = onGl {
+    fun `closing the window disposes the manager and ends its timer`() = onGl {
+        val timers = { Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") } }
+        val before = timers()
         val ui = TestUI()
+        val timer = (timers() - before.toSet()).single()
         val shader = ui.manager.drawer.batch.shader.handle
         assertTrue(Gdx.gl.glIsProgram(shader))
         ui.watcher.dispose()
         assertFalse(Gdx.gl.glIsProgram(shader))
+        timer.join(5000)
+        assertFalse(timer.isAlive, "the timer still runs after dispose")
     }
 }

@@ -39,5 +39,6 @@ class FontSupplier(val yDown: Boolean) : Disposable {
             it.bitmapFont.dispose()
         }
         cache.clear()
+        generator.dispose()
     }
 }
