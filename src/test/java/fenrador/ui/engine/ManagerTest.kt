@@ -12,6 +12,8 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 
 class ManagerTest {
+    private fun timerThreads() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") }
+
     @Test
     fun `every node gets the frame's seconds, children before their parent`() = onGl {
         val ui = TestUI()
@@ -38,7 +40,7 @@ class ManagerTest {
         assertFalse(Gdx.graphics.isContinuousRendering)
         ui.manager.on1FPSMode.value = false
         assertTrue(Gdx.graphics.isContinuousRendering)
-        assertTrue(Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") }.all { it.isDaemon })
+        assertTrue(timerThreads().all { it.isDaemon })
     }
 
     @Test
@@ -54,10 +56,9 @@ class ManagerTest {
 
     @Test
     fun `closing the window disposes the manager and ends its timer`() = onGl {
-        val timers = { Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") } }
-        val before = timers()
+        val before = timerThreads()
         val ui = TestUI()
-        val timer = (timers() - before.toSet()).single()
+        val timer = (timerThreads() - before).single()
         val shader = ui.manager.drawer.batch.shader.handle
         assertTrue(Gdx.gl.glIsProgram(shader))
         ui.watcher.dispose()
