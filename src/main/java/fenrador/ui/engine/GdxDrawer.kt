@@ -73,14 +73,12 @@ class GdxDrawer(val yDown: Boolean, val supplier: GdxSupplier) : Drawer {
                 area = null
                 Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST)
             } else {
-                val maxValue = Vector2i(viewport.screenWidth, viewport.screenHeight) - Vector2i.ONE
-                val pos = value
                 // scissor box origin is the bottom-left corner of the screen
                 Gdx.gl.glScissor(
-                    pos.min.x,
-                    viewport.screenHeight - pos.max.y - 1,
-                    pos.dimension.x,
-                    pos.dimension.y
+                    value.min.x,
+                    viewport.screenHeight - value.max.y - 1,
+                    value.dimension.x,
+                    value.dimension.y
                 )
                 Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST)
                 area = value
