@@ -160,7 +160,7 @@ class GdxDrawer(val yDown: Boolean, val supplier: GdxSupplier) : Drawer {
         val textureRegion =
             TextureRegion(blankTexture.texture)
 
-        val vertices = quadToFloatVertices(targetArea)
+        val vertices = triangleToFloatVertices(targetArea)
         val indices = shortArrayOf(0, 1, 2)
         val region = PolygonRegion(textureRegion, vertices, indices)
         batch.draw(region, 0f, 0f)
@@ -170,13 +170,13 @@ class GdxDrawer(val yDown: Boolean, val supplier: GdxSupplier) : Drawer {
         batch.setColor(color.x.toFloat(), color.y.toFloat(), color.z.toFloat(), color.w.toFloat())
     }
 
-    private fun quadToFloatVertices(self: Triangle<Vector2d>) = floatArrayOf(
-        self.v0.x.toFloat(),
-        self.v0.y.toFloat(),
-        self.v1.x.toFloat(),
-        self.v1.y.toFloat(),
-        self.v2.x.toFloat(),
-        self.v2.y.toFloat()
+    private fun triangleToFloatVertices(triangle: Triangle<Vector2d>) = floatArrayOf(
+        triangle.v0.x.toFloat(),
+        triangle.v0.y.toFloat(),
+        triangle.v1.x.toFloat(),
+        triangle.v1.y.toFloat(),
+        triangle.v2.x.toFloat(),
+        triangle.v2.y.toFloat()
     )
 
     fun draw(root: UINode) {
