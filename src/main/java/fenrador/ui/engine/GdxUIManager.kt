@@ -55,7 +55,7 @@ class GdxUIManager(
     val on1FPSMode = StorageSignal(false)
     private val slowModeTimer: Timer
 
-    private fun update(tick: kotlin.Double) {
+    private fun update(tick: Double) {
         // The root is resized to the window before traversal, so layout in this frame sees the
         // current size.
         updateViewport()
@@ -83,7 +83,7 @@ class GdxUIManager(
      * Children are visited before their parent, so nextFrame fires bottom-up. Positions
      * accumulate: a node at (10,5) under a parent at (100,50) gets (110,55).
      */
-    private fun updateNode(node: UINode, tick: kotlin.Double, parentAbsolutePosition: Vector2d) {
+    private fun updateNode(node: UINode, tick: Double, parentAbsolutePosition: Vector2d) {
         val absolutePosition = node.placement.position + parentAbsolutePosition
         node.placement.absolutePosition = absolutePosition
 
