@@ -7,26 +7,24 @@ import com.badlogic.gdx.graphics.Color as GdxColor
 import com.badlogic.gdx.utils.Align as GdxAlign
 
 /**
- * Vertical alignment uses bottom and top; any other value maps to 0.
+ * MIN maps to bottom, MAX to top and CENTER to center.
  */
 fun Align.toVerticalAlign(): Int {
     return when (this) {
         Align.MIN -> GdxAlign.bottom
         Align.MAX -> GdxAlign.top
         Align.CENTER -> GdxAlign.center
-        else -> 0
     }
 }
 
 /**
- * Horizontal alignment uses left and right; any other value maps to 0.
+ * MIN maps to left, MAX to right and CENTER to center.
  */
 fun Align.toHorizontalAlign(): Int {
     return when (this) {
         Align.MIN -> GdxAlign.left
         Align.MAX -> GdxAlign.right
         Align.CENTER -> GdxAlign.center
-        else -> 0
     }
 }
 
