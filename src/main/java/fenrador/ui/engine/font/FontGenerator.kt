@@ -15,13 +15,13 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFont
  */
 class FontGenerator(val yDown: Boolean) : Disposable {
 
-    private val generatorInfoList: MutableMap<FileReference, FreeTypeGeneratorInfo> = LinkedHashMap()
+    private val generatorInfoByFile: MutableMap<FileReference, FreeTypeGeneratorInfo> = LinkedHashMap()
 
     fun buildBitmapFont(font: FontLink, characters: Set<Char>): BitmapFont {
 
         // The generator is built once per file and reused for every size and character set; the
         // map key is the file, not the size.
-        val generatorInfo = generatorInfoList.getOrPut(font.file) {
+        val generatorInfo = generatorInfoByFile.getOrPut(font.file) {
 
             val file = toGdxFile(font.file)
 
@@ -45,9 +45,9 @@ class FontGenerator(val yDown: Boolean) : Disposable {
      * caller.
      */
     override fun dispose() {
-        generatorInfoList.values.forEach {
+        generatorInfoByFile.values.forEach {
             it.generator.dispose()
         }
-        generatorInfoList.clear()
+        generatorInfoByFile.clear()
     }
 }
