@@ -65,8 +65,8 @@ class GdxFont(override val source: FontLink, var bitmapFont: BitmapFont, var sym
         var symbolIndex = 0
 
         val glyphs = mutableListOf<GlyphInfo>()
-        for (wordIndex in 0..<gdxLayout.runs.size) {
-            val run = gdxLayout.runs[wordIndex]
+        for (runIndex in 0..<gdxLayout.runs.size) {
+            val run = gdxLayout.runs[runIndex]
             val gdxGlyphs = run.glyphs
             val xAdvances = run.xAdvances
             var gx = run.x.toDouble()
