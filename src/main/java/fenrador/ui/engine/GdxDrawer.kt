@@ -54,7 +54,6 @@ class GdxDrawer(val yDown: Boolean, val supplier: GdxSupplier) : Drawer {
     }
 
     private var area: Box2i? = null
-    private var lastColor: Vector4d? = null
 
     override var scissor: Box2i?
         get() = area
